@@ -101,15 +101,17 @@ public class LoadSupplier extends AbstractJsonSqlTransaction{
 			CacheTable ctCon = response.getCache().getCacheTable(Contact.class.getName());
 			CacheTable ctSup = response.getCache().getCacheTable(SupplierRole.class.getName());
 			String where = " where c.tenant_no=? ";
-			// string concatenation operator differs between databases
+			// string concatenation operator and number-to-text conversion differ between databases
 			String add = "||";
+			String supplierNoText = "trim(char(s.supplier_no))";
 			if(this.isPlanet){
 				add = "+";
+				supplierNoText = "cast(s.supplier_no as varchar(20))";
 			}
 			// Each term adds an AND, so all terms must occur in "name first-name supplier-no". For
 			// example, "meier 12" matches "Meier Hans 12".
 			for(String q:w){
-				where +=" and lower(c.contact_nm "+add+" ' ' "+add+" coalesce(c.first_nm, '') "+add+" ' ' "+add+" coalesce(trim(char(s.supplier_no)), '')) like ?";
+				where +=" and lower(c.contact_nm "+add+" ' ' "+add+" coalesce(c.first_nm, '') "+add+" ' ' "+add+" coalesce("+supplierNoText+", '')) like ?";
 			}
 			where += " AND coalesce(s.supplier_no,0) > 0 ";
 			String sortOrder = "ASC"; 
