@@ -91,13 +91,13 @@ public class LoadJSPosDrawerDayClosureOverview extends TRead implements IJsonTra
 
 	public void execute(Session session, IResponder response) throws Exception {
 		
-		this.isPlanet = ((Boolean) response.getProperty("is-planet", new Boolean(false))).booleanValue();
-		this.tenantNo = (Integer) response.getIntProperty("tenant-no",1);
+		this.isPlanet = response.getProperty("is-planet", new Boolean(false));
+		this.tenantNo = response.getIntProperty("tenant-no",1);
 			
 		// For planet sessions, posCd and companyNo keep the values set through the setters.
 		// Otherwise they come from response properties, defaulting to "0" and 1.
 		if (!isPlanet) {
-			posCd = (String) response.getProperty("pos-cd", "0"); 
+			posCd = response.getProperty("pos-cd", "0"); 
 			companyNo = response.getIntProperty("company-no",1);
 		}
 		this.setEmployeeId(session.getEmployeeId());
@@ -209,16 +209,16 @@ public class LoadJSPosDrawerDayClosureOverview extends TRead implements IJsonTra
 				/**
 				 * Die aktuelle Kassenbarmenge zum ende des tages berechnen und mitgeben
 				 */
-				Calendar c1 = Calendar.getInstance();
+				Calendar endOfDay = Calendar.getInstance();
 				// Cash is summed up to 23:59:59 of the requested day. Any time of day on the input
 				// gives the same cutoff.
-				c1.setTime(DateUtils.stripTime(day));
-				c1.set(Calendar.HOUR_OF_DAY, 23);
-				c1.set(Calendar.MINUTE, 59);
-				c1.set(Calendar.SECOND, 59);
+				endOfDay.setTime(DateUtils.stripTime(day));
+				endOfDay.set(Calendar.HOUR_OF_DAY, 23);
+				endOfDay.set(Calendar.MINUTE, 59);
+				endOfDay.set(Calendar.SECOND, 59);
 				
 				
-				jsDrawerDayClosure.setDrawerDayCashAmount(getDrawerCashAmount(connection, cache, tenantNo, posCd, posDrawer.getDrawerNo(), c1.getTime()));
+				jsDrawerDayClosure.setDrawerDayCashAmount(getDrawerCashAmount(connection, cache, tenantNo, posCd, posDrawer.getDrawerNo(), endOfDay.getTime()));
 				
 				jsDrawerDayClosure.doubleToString();
 				
@@ -316,7 +316,6 @@ public class LoadJSPosDrawerDayClosureOverview extends TRead implements IJsonTra
 		permissions.setPosCd(posCd);
 		permissions.setTenantNo(this.tenantNo);
 		
-		permissions.executeSQL(connection, cache);
 		LinkedHashMap<String, Integer> availablePermissions = (LinkedHashMap<String, Integer>) permissions.executeSQL(connection, cache);				
 					
 		return availablePermissions;
@@ -354,11 +353,11 @@ public class LoadJSPosDrawerDayClosureOverview extends TRead implements IJsonTra
 				return false;
 			}
 			
-			Iterator iterator = drawersWithPermission.iterator();
+			Iterator<PosDrawer> iterator = drawersWithPermission.iterator();
 			
 			while(iterator.hasNext()) {
 				
-				PosDrawer posDrawer = (PosDrawer)iterator.next();
+				PosDrawer posDrawer = iterator.next();
 				
 				// Compares by int value, because comparing the Integer objects with == would test
 				// identity.
@@ -381,7 +380,7 @@ public class LoadJSPosDrawerDayClosureOverview extends TRead implements IJsonTra
 		
 		PreparedStatement ps = null;
 		ResultSet         r  = null;
-		PosDayClosure pD = null;
+		PosDayClosure posDayClosure = null;
 		
 		try {
 			CacheTable ctPosDayClosures = cache.getCacheTable(PosDayClosure.class.getName());
@@ -401,18 +400,18 @@ public class LoadJSPosDrawerDayClosureOverview extends TRead implements IJsonTra
 			int qp = 1;
 			ps.setInt(qp++, this.tenantNo);
 			ps.setString(qp++, this.posCd);
-			ps.setTimestamp(qp++, new java.sql.Timestamp(DateUtils.stripTime(day).getTime()));
+			ps.setTimestamp(qp++, new Timestamp(DateUtils.stripTime(day).getTime()));
 			
 			r = ps.executeQuery();
 	
 			// Only the first matching row is read. A null status is treated as 1, and only status
 			// 3 marks the day as closed.
 			if (r.next()){
-				pD = new PosDayClosure();
-				ctPosDayClosures.getResult(pD, r, 1); 
+				posDayClosure = new PosDayClosure();
+				ctPosDayClosures.getResult(posDayClosure, r, 1); 
 				
 				// status 3: day closed
-				if (Utils.coalesce(pD.getStatus(), new Integer(1) ) == 3) {
+				if (Utils.coalesce(posDayClosure.getStatus(), new Integer(1) ) == 3) {
 					dayClosed = new Boolean(true);
 				}
 			}
@@ -436,7 +435,7 @@ public class LoadJSPosDrawerDayClosureOverview extends TRead implements IJsonTra
 		
 		PreparedStatement ps = null;
 		ResultSet         r  = null;
-		DrawerDayClosure pD = null;
+		DrawerDayClosure drawerDayClosure = null;
 		
 		try {
 			CacheTable ctPosDrawerDayClosures = cache.getCacheTable(DrawerDayClosure.class.getName());
@@ -456,21 +455,21 @@ public class LoadJSPosDrawerDayClosureOverview extends TRead implements IJsonTra
 			int qp = 1;
 			ps.setInt(qp++, this.tenantNo);
 			ps.setString(qp++, this.posCd);
-			ps.setTimestamp(qp++, new java.sql.Timestamp(DateUtils.stripTime(day).getTime()));
+			ps.setTimestamp(qp++, new Timestamp(DateUtils.stripTime(day).getTime()));
 		
 			r = ps.executeQuery();
 		
 			String key = "";
 			 
 			while (r.next()){
-				pD = new DrawerDayClosure();
-				ctPosDrawerDayClosures.getResult(pD, r, 1); 
+				drawerDayClosure = new DrawerDayClosure();
+				ctPosDrawerDayClosures.getResult(drawerDayClosure, r, 1); 
 				
 				// Uses the same tenant;posCd;drawerNo key format as getDrawers, so executeSQL can
 				// join drawers to their closures by key.
-				key = pD.getTenantNo() + ";" + pD.getPosCd() + ";" + pD.getDrawerNo();
+				key = drawerDayClosure.getTenantNo() + ";" + drawerDayClosure.getPosCd() + ";" + drawerDayClosure.getDrawerNo();
 				
-				posDrawerDayClosures.put(key, pD);
+				posDrawerDayClosures.put(key, drawerDayClosure);
 			}
 			
 			
@@ -494,7 +493,7 @@ public class LoadJSPosDrawerDayClosureOverview extends TRead implements IJsonTra
 		
 		PreparedStatement ps = null;
 		ResultSet         r  = null;
-		PosDrawer pD = null;
+		PosDrawer posDrawer = null;
 		
 		try {
 			CacheTable ctPosDrawers = cache.getCacheTable(PosDrawer.class.getName());
@@ -518,12 +517,12 @@ public class LoadJSPosDrawerDayClosureOverview extends TRead implements IJsonTra
 			String key = "";
 			 
 			while (r.next()){
-				pD = new PosDrawer();
-				ctPosDrawers.getResult(pD, r, 1); 
+				posDrawer = new PosDrawer();
+				ctPosDrawers.getResult(posDrawer, r, 1); 
 				
-				key = pD.getTenantNo() + ";" + pD.getPosCd() + ";" + pD.getDrawerNo();
+				key = posDrawer.getTenantNo() + ";" + posDrawer.getPosCd() + ";" + posDrawer.getDrawerNo();
 				
-				posDrawers.put(key, pD);
+				posDrawers.put(key, posDrawer);
 			}
 			
 			
