@@ -58,12 +58,6 @@ public class LoadSupplier extends AbstractJsonSqlTransaction{
 		PreparedStatement ps = null;
 		ResultSet r = null;
 		
-		PreparedStatement ps2 = null;
-		ResultSet r2 = null;
-
-		PreparedStatement ps3 = null;
-		ResultSet r3 = null;
-		
 		String filterValue ="";
 		
 
@@ -91,11 +85,11 @@ public class LoadSupplier extends AbstractJsonSqlTransaction{
 			// '%' is stripped so input cannot add its own wildcards. Terms are lowercased to match
 			// lower(...) in SQL. Splitting is on single spaces with blanks dropped, e.g. "  Meier
 			// Hans" gives ["meier", "hans"].
-			String[] aq = filterValue.replace("%", "").toLowerCase().split(" ");
-			Vector<String> w = new Vector<String>();
-			for(int i = 0; i<aq.length;i++){
-				String a = aq[i].trim();
-				if(!a.isEmpty()){w.add(a);}
+			String[] words = filterValue.replace("%", "").toLowerCase().split(" ");
+			Vector<String> terms = new Vector<String>();
+			for(int i = 0; i<words.length;i++){
+				String word = words[i].trim();
+				if(!word.isEmpty()){terms.add(word);}
 			}
 			
 			CacheTable ctCon = response.getCache().getCacheTable(Contact.class.getName());
@@ -110,7 +104,7 @@ public class LoadSupplier extends AbstractJsonSqlTransaction{
 			}
 			// Each term adds an AND, so all terms must occur in "name first-name supplier-no". For
 			// example, "meier 12" matches "Meier Hans 12".
-			for(String q:w){
+			for(String q:terms){
 				where +=" and lower(c.contact_nm "+add+" ' ' "+add+" coalesce(c.first_nm, '') "+add+" ' ' "+add+" coalesce("+supplierNoText+", '')) like ?";
 			}
 			where += " AND coalesce(s.supplier_no,0) > 0 ";
@@ -125,10 +119,10 @@ public class LoadSupplier extends AbstractJsonSqlTransaction{
 			// coalesce(s.company_no, ?) = ? lets a role with null company_no match any company.
 			// The where clause needs supplier_no > 0, so contacts without a supplier role drop out
 			// despite the left join.
-			String join2 = " left join supplier_roles s on c.tenant_no=s.tenant_no and coalesce(s.company_no, ? ) = ? and c.contact_no=s.supplier_no";
+			String supplierJoin = " left join supplier_roles s on c.tenant_no=s.tenant_no and coalesce(s.company_no, ? ) = ? and c.contact_no=s.supplier_no";
 		
 			
-			String sql = "select count(*) from contacts c"+join2+where;
+			String sql = "select count(*) from contacts c"+supplierJoin+where;
 			
 			System.err.println(new Date()+">> SQL "+sql);
 			ps= c.prepareStatement(sql);
@@ -138,7 +132,7 @@ public class LoadSupplier extends AbstractJsonSqlTransaction{
 			ps.setInt(qp++, this.companyNo);
 			ps.setInt(qp++, this.companyNo);
 			ps.setInt(qp++, this.tenantNo);
-			for(String q:w){
+			for(String q:terms){
 				ps.setString(qp++, "%"+q+"%");
 			}
 			int numResults = 0;
@@ -154,14 +148,14 @@ public class LoadSupplier extends AbstractJsonSqlTransaction{
 			
 			// Contact columns come before supplier columns. The getResult calls below read them in
 			// that order from index 1.
-			sql ="select "+ctCon.getColumnList("c")+", "+ctSup.getColumnList("s")+" from contacts c"+join2+where;
+			sql ="select "+ctCon.getColumnList("c")+", "+ctSup.getColumnList("s")+" from contacts c"+supplierJoin+where;
 			sql += " ORDER BY " +" c.contact_nm "+sortOrder+", c.first_nm "+sortOrder;
 			ps= c.prepareStatement(sql);
 			qp = 1;
 			ps.setInt(qp++, this.companyNo);
 			ps.setInt(qp++, this.companyNo);
 			ps.setInt(qp++, this.tenantNo);
-			for(String q:w){
+			for(String q:terms){
 				ps.setString(qp++, "%"+q+"%");
 			}
 			System.err.println(new Date()+">> SQL: "+sql);
@@ -197,7 +191,6 @@ public class LoadSupplier extends AbstractJsonSqlTransaction{
 				
 				JSContact cu = new JSContact();
 				
-				int p = 1;
 				cu.setTenantNo(con.getTenantNo());
 				cu.setCompanyNo(sup.getCompanyNo());
 				cu.setContactNo(con.getContactNo());
@@ -244,8 +237,6 @@ public class LoadSupplier extends AbstractJsonSqlTransaction{
 		}finally{
 			close(r);
 			close(ps);
-			close(r2);
-			close(ps2);
 		}
 		response.respond(sr);		
 	}
