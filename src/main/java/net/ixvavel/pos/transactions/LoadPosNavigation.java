@@ -53,8 +53,8 @@ public class LoadPosNavigation extends AbstractJsonSqlTransaction{
 		boolean isAdmin = session.getLoginNm().equals("timeglobe");
 		LinkedHashMap<String, Integer> availablePermissions = new LinkedHashMap<String, Integer>();
 		if(isAdmin){
-			HashMap<String, String> list= new EmployeeGroupPermissions().getAvailablePermissions();
-			for(String key: list.keySet()){
+			HashMap<String, String> allPermissions= new EmployeeGroupPermissions().getAvailablePermissions();
+			for(String key: allPermissions.keySet()){
 				availablePermissions.put(key, 1);
 			}
 		}else if(session.getEmployeeId()!=null){

@@ -54,8 +54,8 @@ public class LoadPosPlanetNavigation extends AbstractJsonSqlTransaction{
 		boolean isAdmin = true;
 		LinkedHashMap<String, Integer> availablePermissions = new LinkedHashMap<String, Integer>();
 		if(isAdmin){
-			HashMap<String, String> list= new EmployeeGroupPermissions().getAvailablePermissions();
-			for(String key: list.keySet()){
+			HashMap<String, String> allPermissions= new EmployeeGroupPermissions().getAvailablePermissions();
+			for(String key: allPermissions.keySet()){
 				availablePermissions.put(key, 1);
 			}
 		}else if(session.getEmployeeId()!=null){
@@ -96,8 +96,6 @@ public class LoadPosPlanetNavigation extends AbstractJsonSqlTransaction{
 			entry.setMenuEntryId("employeeGroups");
 			result.addSecondMenuList(entry);
 			
-			entry = new JSNavigationMenuEntry();
-
 			entry = new JSNavigationMenuEntry();
 			entry.setDisplayNm("Produktkatalog"); 
 			entry.setIcon("fa-shopping-cart");
